@@ -10,6 +10,7 @@ import javax.ejb.CreateException;
 
 public class EJSStatelessSchedulerTaskHomeBean_364deb82
   extends EJSHome
+  implements TaskHandlerHome
 {
   public EJSStatelessSchedulerTaskHomeBean_364deb82()
     throws RemoteException

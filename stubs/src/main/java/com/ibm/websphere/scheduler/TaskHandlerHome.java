@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the application server's scheduler API, which can't be had here: the home of a task
+ * handler bean.
+ */
+package com.ibm.websphere.scheduler;
+
+import java.rmi.RemoteException;
+
+import javax.ejb.CreateException;
+
+public interface TaskHandlerHome
+{
+  TaskHandler create()
+    throws CreateException, RemoteException;
+}
