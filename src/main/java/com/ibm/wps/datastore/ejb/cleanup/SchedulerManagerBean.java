@@ -73,9 +73,7 @@ public class SchedulerManagerBean implements SessionBean {
 
     // Logger
     private static final Logger logger = LogManager.getLogManager().getLogger(
-        SchedulerManagerBean.schedulerManagerBeanClass == null
-            ? (SchedulerManagerBean.schedulerManagerBeanClass = loadClass("com.ibm.wps.datastore.ejb.cleanup.SchedulerManagerBean"))
-            : SchedulerManagerBean.schedulerManagerBeanClass);
+        SchedulerManagerBean.class);
     
     // Static trace points
     private static final String EJB_CREATE              = "ejbCreate()";
@@ -114,14 +112,11 @@ public class SchedulerManagerBean implements SessionBean {
             // and assign it to the private scheduler variable
             initialContext = new InitialContext();
             Object object = initialContext.lookup(SCHEDULER_JNDI_NAME);
-            // Narrowed rather than plainly cast so a remote stub is converted. The Class object is
-            // loaded once and cached in schedulerClass.
+            // Narrowed rather than plainly cast so a remote stub is converted.
             scheduler =
                 (Scheduler) PortableRemoteObject.narrow(
                     object,
-                  schedulerClass == null
-                        ? (schedulerClass = loadClass("com.ibm.websphere.scheduler.Scheduler"))
-                        : schedulerClass);
+                    Scheduler.class);
             if (isTracingEnabled) {
                 logger.text(
                     112,
@@ -184,9 +179,7 @@ public class SchedulerManagerBean implements SessionBean {
             TaskHandlerHome taskHandlerHome =
                 (TaskHandlerHome) PortableRemoteObject.narrow(
                     object,
-                  taskHandlerHomeClass == null
-                        ? (taskHandlerHomeClass = loadClass("com.ibm.websphere.scheduler.TaskHandlerHome"))
-                        : taskHandlerHomeClass );
+                    TaskHandlerHome.class);
 
             // Cancel any existing task(s) with the same unique name.
             TaskInfo[] tasks = this.getTasksByName(UNIQUE_TASK_NAME_PREF + name);
@@ -229,9 +222,7 @@ public class SchedulerManagerBean implements SessionBean {
 
             // Create the task info object.            
             BeanTaskInfo taskInfo = (BeanTaskInfo) scheduler.createTaskInfo(
-              beanTaskInfoClass == null
-                            ? (beanTaskInfoClass = loadClass("com.ibm.websphere.scheduler.BeanTaskInfo"))
-                            : beanTaskInfoClass);
+                BeanTaskInfo.class);
             taskInfo.setTaskHandler(taskHandlerHome);
             // Keeps the task's default calendar JNDI name but switches its specifier to CRON, so
             // interval must be a cron expression.
@@ -404,9 +395,7 @@ public class SchedulerManagerBean implements SessionBean {
                 taskHandlerHome =
                     (TaskHandlerHome) PortableRemoteObject.narrow(
                         object,
-                        taskHandlerHomeClass == null
-                            ? (taskHandlerHomeClass = loadClass("com.ibm.websphere.scheduler.TaskHandlerHome"))
-                            : taskHandlerHomeClass);
+                        TaskHandlerHome.class);
 
                 // Get a handle to the notification sink
                 NotificationSinkHome notificationSinkHome = null;
@@ -415,16 +404,12 @@ public class SchedulerManagerBean implements SessionBean {
                 notificationSinkHome =
                     (NotificationSinkHome) PortableRemoteObject.narrow(
                         object,
-                        notificationSinkHomeClass == null
-                            ? (notificationSinkHomeClass = loadClass("com.ibm.websphere.scheduler.NotificationSinkHome"))
-                            : notificationSinkHomeClass);
+                        NotificationSinkHome.class);
 
                 // Create the task info object
                 BeanTaskInfo taskInfo =
                     (BeanTaskInfo) scheduler.createTaskInfo(
-                        beanTaskInfoClass == null
-                            ? (beanTaskInfoClass = loadClass("com.ibm.websphere.scheduler.BeanTaskInfo"))
-                            : beanTaskInfoClass);
+                        BeanTaskInfo.class);
 
                 taskInfo.setTaskHandler(taskHandlerHome);
 
@@ -627,26 +612,4 @@ public class SchedulerManagerBean implements SessionBean {
 
 	    logger.text(level, source, sb.toString());
 	}
-
-	/**
-	 * Class objects cached on first use by the expressions above. The fields are unsynchronized,
-	 * but a race only repeats Class.forName for the same class.
-	 */
-	static Class schedulerManagerBeanClass;
-	  static Class schedulerClass;
-	  static Class taskHandlerHomeClass;
-	  static Class beanTaskInfoClass;
-	  static Class notificationSinkHomeClass;
-	  
-	  static Class loadClass(String s)
-	  {
-	    try {
-	      return Class.forName(s);
-	    }
-	    catch (ClassNotFoundException classnotfoundexception) {
-	      // A missing class becomes a NoClassDefFoundError, which the catch (Exception) blocks
-	      // above do not catch; the original exception is kept as its cause.
-	      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-	    }
-	  }
 }

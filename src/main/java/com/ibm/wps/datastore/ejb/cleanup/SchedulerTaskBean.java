@@ -29,9 +29,7 @@ public class SchedulerTaskBean implements SessionBean {
 
     // Logger
     private static final Logger logger = LogManager.getLogManager().getLogger(
-        SchedulerTaskBean.schedulerTaskBeanClass == null
-            ? (SchedulerTaskBean.schedulerTaskBeanClass = loadClass("com.ibm.wps.datastore.ejb.cleanup.SchedulerTaskBean"))
-            : SchedulerTaskBean.schedulerTaskBeanClass);
+        SchedulerTaskBean.class);
     
     // ResourceCleaner to be invoked to perform actual cleanup
     private static final String RESOURCE_CLEANER_FACTORY = "com.ibm.wps.datastore.cleanup.ResourceCleanerFactory";
@@ -127,15 +125,4 @@ public class SchedulerTaskBean implements SessionBean {
             }
     	}
     }
-	static Class schedulerTaskBeanClass;
-
-	  static Class loadClass(String s)
-	  {
-	    try {
-	      return Class.forName(s);
-	    }
-	    catch (ClassNotFoundException classnotfoundexception) {
-	      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-	    }
-	  }
 }

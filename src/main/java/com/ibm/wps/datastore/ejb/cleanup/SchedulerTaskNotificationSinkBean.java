@@ -22,9 +22,7 @@ public class SchedulerTaskNotificationSinkBean implements SessionBean {
     
     // Logger
     private static final Logger logger = LogManager.getLogManager().getLogger(
-        SchedulerTaskNotificationSinkBean.schedulerTaskNotificationSinkBeanClass == null
-            ? (SchedulerTaskNotificationSinkBean.schedulerTaskNotificationSinkBeanClass = loadClass("com.ibm.wps.datastore.ejb.cleanup.SchedulerTaskNotificationSinkBean"))
-            : SchedulerTaskNotificationSinkBean.schedulerTaskNotificationSinkBeanClass);
+        SchedulerTaskNotificationSinkBean.class);
     
     // Static trace points
     private String HANDLE_EVENT = "handleEvent()";
@@ -118,19 +116,5 @@ public class SchedulerTaskNotificationSinkBean implements SessionBean {
             logger.exit(112, HANDLE_EVENT);
         }
     }
-	/**
-	 * Cached Class object, used only to obtain the logger.
-	 */
-	static Class schedulerTaskNotificationSinkBeanClass;
-	  static Class loadClass(String s)
-	  {
-	    try {
-	      return Class.forName(s);
-	    }
-	    catch (ClassNotFoundException classnotfoundexception) {
-	      // A missing class surfaces as an error with the original exception as its cause.
-	      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-	    }
-	  }
 
 }
