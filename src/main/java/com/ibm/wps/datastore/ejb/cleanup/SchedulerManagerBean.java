@@ -166,9 +166,9 @@ public class SchedulerManagerBean implements SessionBean {
             logger.entry(112, CREATE_UNIQUE_TASK, name, interval);
         }
 
-        // Receives the task ID returned by scheduler.create, not a time. This is the value
+        // Receives the task ID returned by scheduler.create. This is the value
         // returned to the caller.
-        String nextFireTime = null;
+        String taskId = null;
 
         try {
 
@@ -246,7 +246,7 @@ public class SchedulerManagerBean implements SessionBean {
             }
 
             TaskStatus taskStatus = scheduler.create(taskInfo);
-            nextFireTime = taskStatus.getTaskId();
+            taskId = taskStatus.getTaskId();
 
             if (isTracingEnabled) {
                 logger.text(112, CREATE_UNIQUE_TASK, "TaskStatus.getName: " + taskStatus.getName());
@@ -264,10 +264,10 @@ public class SchedulerManagerBean implements SessionBean {
         }
 
         if (isTracingEnabled) {
-            logger.exit(112, CREATE_UNIQUE_TASK, nextFireTime);
+            logger.exit(112, CREATE_UNIQUE_TASK, taskId);
         }
             
-        return nextFireTime;
+        return taskId;
     }
 
     /**
@@ -361,7 +361,7 @@ public class SchedulerManagerBean implements SessionBean {
 
         // Stays null when a task of this name already exists, which is how callers can tell
         // creation was skipped.
-        String nextFireTime = null;
+        String taskId = null;
 
         // Ensure there is no other task running with this name
         TaskInfo[] tasks = this.getTasksByName(RUN_ONCE_TASK_NAME_PREF + name);
@@ -435,7 +435,7 @@ public class SchedulerManagerBean implements SessionBean {
                 }
 
                 TaskStatus taskStatus = scheduler.create(taskInfo);
-                nextFireTime = taskStatus.getTaskId();
+                taskId = taskStatus.getTaskId();
 
                 if (isTracingEnabled) {
                     logger.text(112, CREATE_TASK, "TaskStatus.getName: " + taskStatus.getName());
@@ -450,10 +450,10 @@ public class SchedulerManagerBean implements SessionBean {
         }
 
         if (isTracingEnabled) {
-            logger.exit(112, CREATE_TASK, nextFireTime);
+            logger.exit(112, CREATE_TASK, taskId);
         }
 
-        return nextFireTime;
+        return taskId;
     }
 
     /**
