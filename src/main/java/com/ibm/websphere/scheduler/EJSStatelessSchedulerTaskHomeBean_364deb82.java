@@ -24,7 +24,6 @@ public class EJSStatelessSchedulerTaskHomeBean_364deb82
     throws CreateException, RemoteException
   {
     BeanO beanO = null;
-    Object result = null;
     boolean createFailed = false;
     try
     {

@@ -23,7 +23,6 @@ public class EJSStatelessSchedulerManagerHomeBean_03598d10
     throws CreateException, RemoteException
   {
     BeanO beanO = null;
-    Object result = null;
     boolean createFailed = false;
     try
     {
