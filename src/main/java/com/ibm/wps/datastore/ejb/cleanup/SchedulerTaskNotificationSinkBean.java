@@ -90,7 +90,7 @@ public class SchedulerTaskNotificationSinkBean implements SessionBean {
         // Event type 512 is reported as task started and 16 as task finished. Every other type the
         // sink receives is dropped without a message.
         switch(eventType) {
-            case 512: {
+            case TaskNotificationInfo.STARTED: {
                 // Logged at level 102 whether or not tracing is on, with the task ID as the only
                 // insert.
                 logger.message(
@@ -100,7 +100,7 @@ public class SchedulerTaskNotificationSinkBean implements SessionBean {
                     new Object[] { taskID });
                 break;
             }
-            case 16: {
+            case TaskNotificationInfo.FINISHED: {
                 logger.message(
                     102,
                     "handleEvent",
