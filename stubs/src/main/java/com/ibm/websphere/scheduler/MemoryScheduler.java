@@ -84,8 +84,10 @@ public class MemoryScheduler
    */
   private void fire(Task task)
   {
-    if (task.status == TaskStatus.CANCELLED) {
-      return;
+    synchronized (this) {
+      if (task.status == TaskStatus.CANCELLED) {
+        return;
+      }
     }
     try
     {
